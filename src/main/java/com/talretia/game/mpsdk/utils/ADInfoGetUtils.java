@@ -9,6 +9,8 @@ import java.net.URLEncoder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.cocos2dx.javascript.ADChannelDef;
+import org.cocos2dx.javascript.ReflectionUtils;
 
 public class ADInfoGetUtils {
     private static final String BaseUrl = "https://ad-log.example/MiniGameLog/log/adContentCensus.action";
@@ -979,7 +981,7 @@ public class ADInfoGetUtils {
 
         try {
             //获取信息对象类型
-            Object[] values = null;
+            Class[] values = null;
             // The result is unboxed, so a null return throws NullPointerException, which is caught
             // below. Any failure here yields null, letting GetAdInfo_TOPON try the _571 layout.
             int id = (int)ReflectionUtils.invokePrivateMethod(RwObj,"getNetworkFirmId", values);
@@ -1051,7 +1053,7 @@ public class ADInfoGetUtils {
 
         try {
             //获取信息对象类型
-            Object[] values = null;
+            Class[] values = null;
             int id = (int)ReflectionUtils.invokePrivateMethod(RwObj,"getNetworkFirmId", values);
 
             //广点通
@@ -1122,7 +1124,7 @@ public class ADInfoGetUtils {
 
         try {
             //获取信息对象类型
-            Object[] values = null;
+            Class[] values = null;
             int id = (int)ReflectionUtils.invokePrivateMethod(RwObj,"getAdNetworkPlatformId", values);
 
             //穿山甲
@@ -1236,7 +1238,7 @@ public class ADInfoGetUtils {
 
         try {
             //获取信息对象类型
-            Object[] values = null;
+            Class[] values = null;
             int id = (int)ReflectionUtils.invokePrivateMethod(RwObj,"getAdNetworkPlatformId", values);
 
             //穿山甲
@@ -1347,7 +1349,7 @@ public class ADInfoGetUtils {
 
         try {
             //获取信息对象类型
-            Object[] values = null;
+            Class[] values = null;
             int id = (int)ReflectionUtils.invokePrivateMethod(RwObj,"getAdNetworkPlatformId", values);
 
             //穿山甲

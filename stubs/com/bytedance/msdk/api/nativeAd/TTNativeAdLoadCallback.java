@@ -1,0 +1,13 @@
+// Stand-in for the ad-mediation SDK (an ad service: not rebuilt here, only what this app calls).
+package com.bytedance.msdk.api.nativeAd;
+
+import com.bytedance.msdk.api.AdError;
+
+import java.util.List;
+
+public interface TTNativeAdLoadCallback {
+
+    void onAdLoaded(List<TTNativeAd> ads);
+
+    void onAdLoadedFial(AdError adError);
+}

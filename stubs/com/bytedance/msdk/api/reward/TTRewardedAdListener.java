@@ -1,0 +1,19 @@
+// Stand-in for the ad-mediation SDK (an ad service: not rebuilt here, only what this app calls).
+package com.bytedance.msdk.api.reward;
+
+public interface TTRewardedAdListener {
+
+    void onRewardedAdShow();
+
+    void onRewardClick();
+
+    void onRewardedAdClosed();
+
+    void onVideoComplete();
+
+    void onVideoError();
+
+    void onRewardVerify(RewardItem rewardItem);
+
+    void onSkippedVideo();
+}
