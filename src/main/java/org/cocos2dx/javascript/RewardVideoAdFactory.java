@@ -13,6 +13,7 @@ import com.bytedance.msdk.api.reward.RewardItem;
 import com.bytedance.msdk.api.reward.TTRewardAd;
 import com.bytedance.msdk.api.reward.TTRewardedAdListener;
 import com.bytedance.msdk.api.reward.TTRewardedAdLoadCallback;
+import com.talretia.game.mpsdk.utils.ADInfoGetUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -149,8 +150,8 @@ public class RewardVideoAdFactory {
     }
 
     /**
-     * Keeps adids free of duplicates, in first-seen order. A newly added id starts with loading
-     * set to false.
+     * Keeps adids free of duplicates, in first-seen order. The loading flag that
+     * loadAdWithCallback set is left as it is.
      */
     public static void tryPutIntoAdids(String adid){
         for(int i=0;i<adids.size();i++){
@@ -161,7 +162,6 @@ public class RewardVideoAdFactory {
         }
         adids.add(adid);
         Log.e(TAG,"tryPutIntoAdids 放入一个" + adid);
-        loadingStatu.put(adid,false);
     }
 
     /**
