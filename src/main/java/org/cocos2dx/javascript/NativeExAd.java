@@ -146,6 +146,7 @@ public class NativeExAd {
 
                 continueLoadFailTimes = 0;
 
+                mAds.addAll(ads);
                 bindView(ads.get(0));
             }
 

@@ -18,7 +18,7 @@ public class AppStartTest {
 
     @Test
     public void launcherActivityStartsWithTheAdSdkAndTheNativeAdContainer() throws Exception {
-        Activity activity = Launch.launch();
+        Activity activity = Launch.launch().get();
 
         assertSame(activity, AppActivity._ins);
         assertNotNull(activity.getWindow().getDecorView().findViewById(R.id.ne_ad_layout));
