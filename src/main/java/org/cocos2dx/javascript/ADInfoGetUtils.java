@@ -21,7 +21,7 @@ import org.json.JSONObject;
 public class ADInfoGetUtils {
     private static String TAG = "QMOSDK::ADInfoGetUtils";
 
-    private static final String BaseUrl = "https://log-ad.example/MiniGameLog/log/adContentCensus.action";
+    public static String BaseUrl = "https://log-ad.example/MiniGameLog/log/adContentCensus.action";
     public static String GAMEID = GameDef.GAME_ID;
     public static String USERID = GameDef.USER_ID;
 

@@ -13,7 +13,7 @@ import org.cocos2dx.javascript.ADChannelDef;
 import org.cocos2dx.javascript.ReflectionUtils;
 
 public class ADInfoGetUtils {
-    private static final String BaseUrl = "https://ad-log.example/MiniGameLog/log/adContentCensus.action";
+    public static String BaseUrl = "https://ad-log.example/MiniGameLog/log/adContentCensus.action";
     public static String GAMEID;
     public static String USERID;
     private static String TAG = "QMOSDK::ADInfoGetUtils";
