@@ -8,6 +8,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import java.util.function.Consumer;
+
 public abstract class TTBaseAd {
 
     protected final Context context;
@@ -28,9 +30,16 @@ public abstract class TTBaseAd {
         });
     }
 
-    /** The load's failure, or null when it succeeds. */
-    protected AdError loadError() {
-        return TextUtils.isEmpty(adUnitId) ? new AdError(40001, "ad unit id is empty") : null;
+    /** Posts the load's outcome: failure for an empty ad unit id, else the ad is ready. */
+    protected void postLoad(final Consumer<AdError> onFail, final Runnable onLoad) {
+        post(() -> {
+            if (TextUtils.isEmpty(adUnitId)) {
+                onFail.accept(new AdError(40001, "ad unit id is empty"));
+                return;
+            }
+            ready = true;
+            onLoad.run();
+        });
     }
 
     /** A shown ad is spent: it is no longer ready. */

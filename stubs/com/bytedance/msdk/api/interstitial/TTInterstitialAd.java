@@ -5,7 +5,6 @@ package com.bytedance.msdk.api.interstitial;
 import android.app.Activity;
 import android.content.Context;
 
-import com.bytedance.msdk.api.AdError;
 import com.bytedance.msdk.api.AdSlot;
 import com.bytedance.msdk.api.TTBaseAd;
 
@@ -18,15 +17,7 @@ public class TTInterstitialAd extends TTBaseAd {
     }
 
     public void loadAd(AdSlot adSlot, final TTInterstitialAdLoadCallback callback) {
-        post(() -> {
-            AdError error = loadError();
-            if (error != null) {
-                callback.onInterstitialLoadFail(error);
-                return;
-            }
-            ready = true;
-            callback.onInterstitialLoad();
-        });
+        postLoad(callback::onInterstitialLoadFail, callback::onInterstitialLoad);
     }
 
     public void setTTAdInterstitialListener(TTInterstitialAdListener listener) {

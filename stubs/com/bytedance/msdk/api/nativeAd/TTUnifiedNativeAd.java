@@ -4,7 +4,6 @@ package com.bytedance.msdk.api.nativeAd;
 
 import android.content.Context;
 
-import com.bytedance.msdk.api.AdError;
 import com.bytedance.msdk.api.AdSlot;
 import com.bytedance.msdk.api.TTBaseAd;
 
@@ -17,13 +16,7 @@ public class TTUnifiedNativeAd extends TTBaseAd {
     }
 
     public void loadAd(final AdSlot adSlot, final TTNativeAdLoadCallback callback) {
-        post(() -> {
-            AdError error = loadError();
-            if (error != null) {
-                callback.onAdLoadedFial(error);
-                return;
-            }
-            callback.onAdLoaded(Collections.singletonList(new TTNativeAd(context, adUnitId, adSlot)));
-        });
+        postLoad(callback::onAdLoadedFial,
+                () -> callback.onAdLoaded(Collections.singletonList(new TTNativeAd(context, adUnitId, adSlot))));
     }
 }

@@ -6,7 +6,6 @@ package com.bytedance.msdk.api.reward;
 import android.app.Activity;
 import android.content.Context;
 
-import com.bytedance.msdk.api.AdError;
 import com.bytedance.msdk.api.AdSlot;
 import com.bytedance.msdk.api.TTBaseAd;
 
@@ -17,13 +16,7 @@ public class TTRewardAd extends TTBaseAd {
     }
 
     public void loadRewardAd(AdSlot adSlot, final TTRewardedAdLoadCallback callback) {
-        post(() -> {
-            AdError error = loadError();
-            if (error != null) {
-                callback.onRewardVideoLoadFail(error);
-                return;
-            }
-            ready = true;
+        postLoad(callback::onRewardVideoLoadFail, () -> {
             callback.onRewardVideoAdLoad();
             callback.onRewardVideoCached();
         });
