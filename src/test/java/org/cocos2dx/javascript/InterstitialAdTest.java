@@ -11,7 +11,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.Arrays;
-import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class InterstitialAdTest {
@@ -67,6 +66,6 @@ public class InterstitialAdTest {
 
         ad.interstitialListener.onInterstitialAdClick();
 
-        assertEquals(1, Collections.frequency(Launch.scripts(), "window.sendInsertAdFaultClick('949')"));
+        assertEquals(1, Launch.count("sendInsertAdFaultClick('949')"));
     }
 }

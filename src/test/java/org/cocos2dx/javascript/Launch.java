@@ -17,6 +17,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -47,6 +48,11 @@ public class Launch {
             scripts.add(item.msg);
         }
         return scripts;
+    }
+
+    /** How often the script was given window.<script> so far in this test. */
+    public static int count(String script) {
+        return Collections.frequency(scripts(), "window." + script);
     }
 
     @Test

@@ -20,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,10 +32,6 @@ public class NativeExAdTest {
     public void start() throws Exception {
         controller = Launch.launch();
         container = controller.get().findViewById(R.id.ne_ad_layout);
-    }
-
-    private static long count(String script) {
-        return Collections.frequency(Launch.scripts(), "window." + script);
     }
 
     @SuppressWarnings("unchecked")
@@ -54,14 +49,14 @@ public class NativeExAdTest {
         int screenWidth = controller.get().getResources().getDisplayMetrics().widthPixels;
         assertEquals(screenWidth, expressView.getLayoutParams().width);
         assertEquals(screenWidth * 350 / 640, expressView.getLayoutParams().height);
-        assertEquals(1, count("sendNativeAdShow('948')"));
+        assertEquals(1, Launch.count("sendNativeAdShow('948')"));
 
         AppActivity.showNativeAd();
         Launch.idle();
         assertEquals(View.VISIBLE, container.getVisibility());
 
         expressView.performClick();
-        assertEquals(1, count("sendNativeAdFaultClick('948')"));
+        assertEquals(1, Launch.count("sendNativeAdFaultClick('948')"));
     }
 
     @Test
@@ -75,19 +70,19 @@ public class NativeExAdTest {
         Launch.idle();
         assertEquals(View.GONE, container.getVisibility());
         assertNotSame(first, container.getChildAt(0));
-        assertEquals(0, count("neAdRoundOver()"));
+        assertEquals(0, Launch.count("neAdRoundOver()"));
         AppActivity.hideNativeAd();
-        assertEquals(1, count("neAdRoundOver()"));
+        assertEquals(1, Launch.count("neAdRoundOver()"));
 
         AppActivity.setNativeAdRoundMaxShowTimes(2);
         AppActivity.hideNativeAd();
         AppActivity.hideNativeAd();
-        assertEquals(2, count("neAdRoundOver()"));
+        assertEquals(2, Launch.count("neAdRoundOver()"));
 
         AppActivity.hideNativeAd();
         AppActivity.setNativeAdId("961");
         AppActivity.hideNativeAd();
-        assertEquals(2, count("neAdRoundOver()"));
+        assertEquals(2, Launch.count("neAdRoundOver()"));
         Launch.idle();
     }
 

@@ -27,10 +27,6 @@ public class RewardVideoAdFactoryTest {
         Launch.launch();
     }
 
-    private static long count(String script) {
-        return Collections.frequency(Launch.scripts(), "window." + script);
-    }
-
     private static TTRewardedAdListener listener() throws Exception {
         return (TTRewardedAdListener) ReflectionUtils.getStaticPrivateField(
                 RewardVideoAdFactory.class, "mTTRewardedAdListener");
@@ -49,8 +45,8 @@ public class RewardVideoAdFactoryTest {
         RewardVideoAdFactory.loadVideoAd("945");
         RewardVideoAdFactory.loadVideoAd("946");
         Launch.idle();
-        assertEquals(1, count("adLoadSucc('945')"));
-        assertEquals(1, count("adCashSucc('946')"));
+        assertEquals(1, Launch.count("adLoadSucc('945')"));
+        assertEquals(1, Launch.count("adCashSucc('946')"));
         assertTrue(RewardVideoAdFactory.isVideoAdReady("945"));
         assertTrue(RewardVideoAdFactory.isVideoAdCashSucc("945"));
         assertTrue(RewardVideoAdFactory.isVideoAdEntityExist("945"));
@@ -69,8 +65,8 @@ public class RewardVideoAdFactoryTest {
         assertEquals(Arrays.asList("window.videoOnShow('945','')", "window.onVideoComplete('945')",
                 "window.onRewardVerify('945')", "window.sendRewardVerify(true,false,'945','','','')"),
                 scripts.subList(shown + 1, shown + 5));
-        assertEquals(2, count("adLoadSucc('945')"));
-        assertEquals(1, count("adLoadSucc('946')"));
+        assertEquals(2, Launch.count("adLoadSucc('945')"));
+        assertEquals(1, Launch.count("adLoadSucc('946')"));
         assertTrue(RewardVideoAdFactory.isVideoAdReady("945"));
     }
 
@@ -83,7 +79,7 @@ public class RewardVideoAdFactoryTest {
         RewardVideoAdFactory.loadVideoAd("950");
         Launch.idle();
 
-        assertEquals(1, count("adLoadSucc('950')"));
+        assertEquals(1, Launch.count("adLoadSucc('950')"));
     }
 
     @Test
@@ -94,7 +90,7 @@ public class RewardVideoAdFactoryTest {
         RewardVideoAdFactory.loadVideoAd("");
         Launch.idle();
 
-        assertEquals(2, count("adLoadFail('')"));
+        assertEquals(2, Launch.count("adLoadFail('')"));
     }
 
     @Test
@@ -102,7 +98,7 @@ public class RewardVideoAdFactoryTest {
         RewardVideoAdFactory.showVideoAd("never-loaded");
         Launch.idle();
 
-        assertEquals(1, count("adShowFail('never-loaded')"));
+        assertEquals(1, Launch.count("adShowFail('never-loaded')"));
     }
 
     @Test
@@ -111,8 +107,8 @@ public class RewardVideoAdFactoryTest {
         listener().onRewardClick();
         Launch.idle();
 
-        assertEquals(1, count("onRewardClick('951')"));
-        assertEquals(1, count("sendRewardVerify(true,true,'951','','','')"));
+        assertEquals(1, Launch.count("onRewardClick('951')"));
+        assertEquals(1, Launch.count("sendRewardVerify(true,true,'951','','','')"));
     }
 
     @Test
@@ -122,9 +118,9 @@ public class RewardVideoAdFactoryTest {
         assertTrue(RewardVideoAdFactory.isVideoAdLoading("952"));
         Launch.idle();
 
-        assertEquals(1, count("onVideoError('952')"));
-        assertEquals(1, count("sendRewardVerify(true,false,'952')"));
-        assertEquals(2, count("adLoadSucc('952')"));
+        assertEquals(1, Launch.count("onVideoError('952')"));
+        assertEquals(1, Launch.count("sendRewardVerify(true,false,'952')"));
+        assertEquals(2, Launch.count("adLoadSucc('952')"));
     }
 
     @Test
