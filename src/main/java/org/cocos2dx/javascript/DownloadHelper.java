@@ -9,6 +9,7 @@ import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
@@ -124,6 +125,17 @@ public class DownloadHelper extends BroadcastReceiver {
             if (downArrRecordList.get(downid) != null) {
                 String mpath = downArrRecordList.get(downid);
                 if (!TextUtils.isEmpty(mpath)) {
+                    // The broadcast also comes when a download fails: only a successful one is installed.
+                    Cursor cursor = ((DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE))
+                            .query(new DownloadManager.Query().setFilterById(downid));
+                    boolean succ = cursor != null && cursor.moveToFirst() && cursor.getInt(
+                            cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL;
+                    if (cursor != null) cursor.close();
+                    if (!succ) {
+                        Log.e(TAG, "下载失败 onReceive:" + mpath);
+                        AppActivity._ins.downloadApkReport(GameDef.OPERATE_DOWNLOAD_FAIL, downPackageName.get(downid));
+                        return;
+                    }
                     Log.e(TAG, "监听到下载完成了 onReceive:" + mpath);
                     downStatuArr.put(mpath, true);
                     installNormal(context, mpath);

@@ -76,6 +76,7 @@ public class DownloadHelperTest {
         assertTrue(AppActivity.isFileInRecordList("b"));
         assertFalse(AppActivity.isDownLoadFinish("b"));
 
+        request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
         activity.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
                 .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
         Launch.idle();
@@ -93,6 +94,23 @@ public class DownloadHelperTest {
         assertTrue(apk.createNewFile());
         assertTrue(AppActivity.deleteDownloadFile("b"));
         assertFalse(apk.exists());
+    }
+
+    @Test
+    public void failedDownloadIsReportedAndNeitherFinishedNorInstalled() {
+        AppActivity.install("https://dl.test/f.apk", "f", false, "com.test.f");
+        Cursor queued = downloads.query(new DownloadManager.Query());
+        assertTrue(queued.moveToFirst());
+        long id = queued.getLong(queued.getColumnIndexOrThrow(DownloadManager.COLUMN_ID));
+        shadowOf(shadowDownloads().getRequest(id)).setStatus(DownloadManager.STATUS_FAILED);
+
+        activity.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        Launch.idle();
+
+        assertNull(nextStarted());
+        assertEquals("window.downloadApkReport('downloadFail','com.test.f')", Launch.scripts().get(1));
+        assertFalse(AppActivity.isDownLoadFinish("f"));
     }
 
     @Test
