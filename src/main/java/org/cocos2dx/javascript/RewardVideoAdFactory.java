@@ -34,11 +34,14 @@ public class RewardVideoAdFactory {
     private static Map<String,Boolean> cashStatu = new HashMap<String,Boolean>();
 
     private static List<String> adids = new ArrayList<String>();
+    private static List<String> pendingAdIds = new ArrayList<String>();//等待配置加载的广告
 
     private static String loadingAdId = "";
     private static String showingAdId = "";
+    private static TTRewardAd showingAd;
     private static AppActivity appActivity;
     private static boolean isClick = false;
+    private static boolean isVideoError = false;
 
     private static Handler handler = new Handler();
     private static JSONObject curShowingAdJsonInfo;
@@ -195,7 +198,9 @@ public class RewardVideoAdFactory {
                     // showingAdId is set only after a show call, and every listener callback reads
                     // it to know which id is on screen.
                     showingAdId = adId;
+                    showingAd = mttRewardAd;
                     isClick = false;
+                    isVideoError = false;
                     Logger.e(TAG, "adNetworkPlatformId: " + mttRewardAd.getAdNetworkPlatformId() + "   adNetworkRitId：" + mttRewardAd.getAdNetworkRitId() + "   preEcpm: " + mttRewardAd.getPreEcpm());
                     ConchJNI.RunJS("adShowSucc('" + adId + "')");
                 } else {
@@ -217,6 +222,7 @@ public class RewardVideoAdFactory {
         if (TTMediationAdSdk.configLoadSuccess()) {
             RewardVideoAdFactory.loadAd(adId,orietation);
         } else {
+            pendingAdIds.add(adId);
             TTMediationAdSdk.registerConfigCallback(mSettingConfigCallback);
         }
     }
@@ -252,10 +258,16 @@ public class RewardVideoAdFactory {
         Log.e(TAG,"statuStr[" + statuStr +"]");
     }
 
+    /**
+     * Every id requested before the config loaded is loaded once, in request order.
+     */
     private static TTSettingConfigCallback mSettingConfigCallback = new TTSettingConfigCallback() {
         @Override
         public void configLoad() {
-            RewardVideoAdFactory.loadAd(loadingAdId,1);
+            for (String adId : pendingAdIds) {
+                RewardVideoAdFactory.loadAd(adId,1);
+            }
+            pendingAdIds.clear();
         }
     };
 
@@ -290,7 +302,8 @@ public class RewardVideoAdFactory {
         @Override
         public void onRewardedAdClosed() {
             Log.d(TAG, "onRewardedAdClosed");
-            TTRewardAd mttRewardAd = videosEntity.get(showingAdId);
+            // The shown ad: after a playback error the map already holds its reload.
+            TTRewardAd mttRewardAd = showingAd;
             String adNetworkRitId = mttRewardAd.getAdNetworkRitId();
             String pkName = "";
             String appName = "";
@@ -314,7 +327,9 @@ public class RewardVideoAdFactory {
 
             // The second argument tells the script whether the ad was clicked during this show.
             // isClick is reset on each show.
-            if(isClick){
+            if(isVideoError){
+                // onVideoError has already sent the verify and reloaded the id.
+            }else if(isClick){
                 String s = "sendRewardVerify(true,true,'" + escapeJsString(adNetworkRitId) + "','" + escapeJsString(pkName) + "','" + escapeJsString(appName) + "','" +  escapeJsString(descStr) + "')";
                 appActivity.setAdOnCloseInfo(s);
             }else{
@@ -322,7 +337,7 @@ public class RewardVideoAdFactory {
                 appActivity.setAdOnCloseInfo(s1);
             }
             // A shown ad is spent, so the same id is reloaded right after close.
-            RewardVideoAdFactory.loadAdWithCallback(showingAdId,1);
+            if(!isVideoError) RewardVideoAdFactory.loadAdWithCallback(showingAdId,1);
 
             App.reportTransformWatchVideo();
 
@@ -344,6 +359,7 @@ public class RewardVideoAdFactory {
         @Override
         public void onVideoError() {
             Log.d(TAG, "onVideoError");
+            isVideoError = true;
             ConchJNI.RunJS("onVideoError('" + showingAdId + "')");
 
             TTRewardAd mttRewardAd = videosEntity.get(showingAdId);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.bytedance.msdk.api.TTMediationAdSdk;
 import com.bytedance.msdk.api.reward.TTRewardedAdListener;
 
 import org.json.JSONObject;
@@ -14,6 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -83,6 +85,18 @@ public class RewardVideoAdFactoryTest {
     }
 
     @Test
+    public void idsRequestedBeforeTheConfigLoadsAreEachLoadedOnceItDoes() throws Exception {
+        ReflectionUtils.setPrivateField(new TTMediationAdSdk(), "configLoaded", false);
+        RewardVideoAdFactory.loadVideoAd("960");
+        RewardVideoAdFactory.loadVideoAd("961");
+        TTMediationAdSdk.initialize(RuntimeEnvironment.getApplication(), GameDef.BYTEFANCE_APPID, GameDef.APP_NAME);
+        Launch.idle();
+
+        assertEquals(1, Launch.count("adLoadSucc('960')"));
+        assertEquals(1, Launch.count("adLoadSucc('961')"));
+    }
+
+    @Test
     public void failedLoadOfAnEmptyIdClearsLoadingSoTheNextLoadIsTried() {
         RewardVideoAdFactory.loadVideoAd("");
         Launch.idle();
@@ -112,14 +126,16 @@ public class RewardVideoAdFactoryTest {
     }
 
     @Test
-    public void videoErrorIsToldAndTheAdReloads() throws Exception {
+    public void videoErrorIsToldOnceAndTheAdReloadsOnceThoughTheAdIsThenClosed() throws Exception {
         startShowing("952");
         listener().onVideoError();
         assertTrue(RewardVideoAdFactory.isVideoAdLoading("952"));
+        listener().onRewardedAdClosed();
         Launch.idle();
 
         assertEquals(1, Launch.count("onVideoError('952')"));
         assertEquals(1, Launch.count("sendRewardVerify(true,false,'952')"));
+        assertEquals(0, Launch.count("sendRewardVerify(true,false,'952','','','')"));
         assertEquals(2, Launch.count("adLoadSucc('952')"));
     }
 
