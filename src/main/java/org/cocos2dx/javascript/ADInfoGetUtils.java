@@ -136,7 +136,7 @@ public class ADInfoGetUtils {
         JSONObject jsonObject;
 
         // The order here is 43321202, 42941164, 42511121, 42701140. Each parser returns null on a
-        // missing field or a JSON type mismatch, so the next is tried.
+        // missing field, a field of another type or a JSON type mismatch, so the next is tried.
         jsonObject = GetAdInfo_GDT_43321202(object);
         if(jsonObject != null)return  jsonObject;
         Log.i(TAG, "广点通43321202版本解析失败");
@@ -366,6 +366,8 @@ public class ADInfoGetUtils {
             e.printStackTrace();
         } catch (JSONException e) {
             e.printStackTrace();
+        } catch (ClassCastException e) {
+            e.printStackTrace();
         }
 
         return null;
@@ -458,6 +460,8 @@ public class ADInfoGetUtils {
             e.printStackTrace();
         } catch (JSONException e) {
             e.printStackTrace();
+        } catch (ClassCastException e) {
+            e.printStackTrace();
         }
 
         return null;
@@ -548,6 +552,8 @@ public class ADInfoGetUtils {
             e.printStackTrace();
         } catch (JSONException e) {
             e.printStackTrace();
+        } catch (ClassCastException e) {
+            e.printStackTrace();
         }
 
         return null;
@@ -602,6 +608,8 @@ public class ADInfoGetUtils {
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         } catch (JSONException e) {
+            e.printStackTrace();
+        } catch (ClassCastException e) {
             e.printStackTrace();
         }
 

@@ -46,6 +46,13 @@ public class ADInfoGetUtilsTest {
         } catch (Exception e) { throw new IllegalStateException(e); }
     } }
 
+    // GDT 42941164 keeps the JSON as a string in h; in that build g's E is not a JSONObject
+    static class Gdt42941164Ad { Object c = new Gdt42941164Holder(); }
+    static class Gdt42941164Holder { Object a = new Gdt42941164Data(); }
+    static class Gdt42941164Data { Object g = new GdtOtherInfo(); String[] h = {new GdtInfo().E.toString()}; }
+    static class GdtOtherInfoBase { Object E = "not a JSONObject"; }
+    static class GdtOtherInfo extends GdtOtherInfoBase { }
+
     // KS 330 keeps the ad info in b, 336 in mAdInfo
     static class KsAd330 { Object b = new KsInfo(); }
     static class KsAd336 { Object mAdInfo = new KsInfo(); }
@@ -105,6 +112,7 @@ public class ADInfoGetUtilsTest {
     @Test
     public void aLayoutThatDoesNotMatchFallsThroughToTheNext() throws Exception {
         assertRecord(KS, ADInfoGetUtils.GetAdInfo_KS(new KsAd336()));
+        assertRecord(GDT, org.cocos2dx.javascript.ADInfoGetUtils.GetAdInfo_GDT(new Gdt42941164Ad()));
         assertRecord(CSJ, ADInfoGetUtils.GetAdInfo_TOPON(new ToponAd(15, new Topon571Adapter())));
         assertRecord(KS, ADInfoGetUtils.GetAdInfo_MOBRAIN(new MobAd(7, new Mob2411())));
         assertNull(ADInfoGetUtils.GetAdInfo_TOPON(new ToponAd(99, new Topon5711Adapter())));
