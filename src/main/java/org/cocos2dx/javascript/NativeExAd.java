@@ -146,7 +146,9 @@ public class NativeExAd {
 
                 continueLoadFailTimes = 0;
 
-                mAds.addAll(ads);
+                if (mAds != null) {//destroy后到达的加载结果不再记录
+                    mAds.addAll(ads);
+                }
                 bindView(ads.get(0));
             }
 

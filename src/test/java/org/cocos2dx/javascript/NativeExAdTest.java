@@ -103,12 +103,14 @@ public class NativeExAdTest {
     }
 
     @Test
-    public void activityDestroyDestroysTheLoadedAds() throws Exception {
+    public void activityDestroyDestroysTheLoadedAdsAndALoadStillInFlightEndsQuietly() throws Exception {
         AppActivity.setNativeAdId("963");
         Launch.idle();
         List<TTNativeAd> ads = new ArrayList<>(ads());
+        AppActivity.hideNativeAd();
 
         controller.destroy();
+        Launch.idle();
 
         assertEquals(1, ads.size());
         assertTrue((Boolean) ReflectionUtils.getPrivateField(ads.get(0), TTBaseAd.class, "destroyed"));
