@@ -36,7 +36,6 @@ public class RewardVideoAdFactory {
     private static List<String> adids = new ArrayList<String>();
     private static List<String> pendingAdIds = new ArrayList<String>();//等待配置加载的广告
 
-    private static String loadingAdId = "";
     private static String showingAdId = "";
     private static TTRewardAd showingAd;
     private static AppActivity appActivity;
@@ -216,7 +215,6 @@ public class RewardVideoAdFactory {
      * flight and the cached state starts fresh.
      */
     private static void loadAdWithCallback(String adId, int orietation){
-        loadingAdId = adId;
         loadingStatu.put(adId,true);
         cashStatu.put(adId,false);
         if (TTMediationAdSdk.configLoadSuccess()) {
