@@ -50,6 +50,20 @@ public class DownloadHelperTest {
         return shadowOf(downloads);
     }
 
+    /** The id of the one download queued so far. */
+    private long queuedId() {
+        Cursor queued = downloads.query(new DownloadManager.Query());
+        assertTrue(queued.moveToFirst());
+        return queued.getLong(queued.getColumnIndexOrThrow(DownloadManager.COLUMN_ID));
+    }
+
+    /** Sends the system's completion broadcast for the download, as it comes on success and on failure. */
+    private void complete(long id) {
+        activity.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        Launch.idle();
+    }
+
     @Test
     public void downloadByWebOpensTheUrl() {
         AppActivity.install("https://dl.test/a.apk", "a", true, "com.test.a");
@@ -63,9 +77,7 @@ public class DownloadHelperTest {
     public void downloadBySelfIsReportedAndItsCompletionInstallsTheApk() throws Exception {
         AppActivity.install("https://dl.test/b.apk", "b", false, "com.test.b");
 
-        Cursor queued = downloads.query(new DownloadManager.Query());
-        assertTrue(queued.moveToFirst());
-        long id = queued.getLong(queued.getColumnIndexOrThrow(DownloadManager.COLUMN_ID));
+        long id = queuedId();
         ShadowDownloadManager.ShadowRequest request = shadowOf(shadowDownloads().getRequest(id));
         File apk = new File(activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "b.apk");
         assertEquals(Uri.parse("https://dl.test/b.apk"), request.getUri());
@@ -77,9 +89,7 @@ public class DownloadHelperTest {
         assertFalse(AppActivity.isDownLoadFinish("b"));
 
         request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
-        activity.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
-                .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
-        Launch.idle();
+        complete(id);
 
         Intent install = nextStarted();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
@@ -99,14 +109,10 @@ public class DownloadHelperTest {
     @Test
     public void failedDownloadIsReportedAndNeitherFinishedNorInstalled() {
         AppActivity.install("https://dl.test/f.apk", "f", false, "com.test.f");
-        Cursor queued = downloads.query(new DownloadManager.Query());
-        assertTrue(queued.moveToFirst());
-        long id = queued.getLong(queued.getColumnIndexOrThrow(DownloadManager.COLUMN_ID));
+        long id = queuedId();
         shadowOf(shadowDownloads().getRequest(id)).setStatus(DownloadManager.STATUS_FAILED);
 
-        activity.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
-                .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
-        Launch.idle();
+        complete(id);
 
         assertNull(nextStarted());
         assertEquals("window.downloadApkReport('downloadFail','com.test.f')", Launch.scripts().get(1));
