@@ -30,8 +30,8 @@ import org.json.JSONObject;
 public class RewardVideoAdFactory {
     private static final String TAG = "cocos video ";
     private static Map<String,TTRewardAd> videosEntity = new HashMap<String,TTRewardAd>();//广告实体
-    private static Map<String,Boolean> loadingStatu = new HashMap<String,Boolean>();
-    private static Map<String,Boolean> cashStatu = new HashMap<String,Boolean>();
+    private static Map<String,Boolean> loadingStatus = new HashMap<String,Boolean>();
+    private static Map<String,Boolean> cachedStatus = new HashMap<String,Boolean>();
 
     private static List<String> adids = new ArrayList<String>();
     private static List<String> pendingAdIds = new ArrayList<String>();//等待配置加载的广告
@@ -59,7 +59,7 @@ public class RewardVideoAdFactory {
     }
 
     public static boolean isVideoAdLoading(String adId){
-        Boolean isLoading = loadingStatu.get(adId);
+        Boolean isLoading = loadingStatus.get(adId);
         if(isLoading != null) return isLoading;
         return false;
     }
@@ -73,8 +73,8 @@ public class RewardVideoAdFactory {
     }
 
     public static boolean isVideoAdCashSucc(String adId){
-        Boolean isLoading = cashStatu.get(adId);
-        if(isLoading != null) return isLoading;
+        Boolean isCached = cachedStatus.get(adId);
+        if(isCached != null) return isCached;
         return false;
     }
 
@@ -92,7 +92,7 @@ public class RewardVideoAdFactory {
         }
     }
 
-    private static void loadAd(final String adUnitId,int orietation) {
+    private static void loadAd(final String adUnitId,int orientation) {
         Log.e(TAG,"加载广告：" + adUnitId);
         TTRewardAd mttRewardAd = new TTRewardAd(appActivity,adUnitId);
 
@@ -119,7 +119,7 @@ public class RewardVideoAdFactory {
                 .setRewardAmount(3)  //奖励的数量
                 .setUserID(GameDef.USER_ID)//用户id
                 .setMediaExtra("media_extra") //附加参数
-                .setOrientation(orietation)
+                .setOrientation(orientation)
                 .build();
         //请求广告
         mttRewardAd.loadRewardAd(adSlot, new TTRewardedAdLoadCallback() {
@@ -128,7 +128,7 @@ public class RewardVideoAdFactory {
                 Log.e(TAG, "load RewardVideo ad error : " + adError.code + ", " + adError.message);
                 // Loading is cleared on failure as well as on success, so a later loadVideoAd can
                 // retry.
-                loadingStatu.put(adUnitId,false);
+                loadingStatus.put(adUnitId,false);
                 ConchJNI.RunJS("adLoadFail('" + adUnitId + "')");
             }
 
@@ -136,7 +136,7 @@ public class RewardVideoAdFactory {
             public void onRewardVideoAdLoad() {
                 Log.e(TAG, "load RewardVideo ad success !" + adUnitId);
                 ConchJNI.RunJS("adLoadSucc('" + adUnitId + "')");
-                loadingStatu.put(adUnitId,false);
+                loadingStatus.put(adUnitId,false);
             }
 
             //视频广告缓存成功的回调
@@ -146,7 +146,7 @@ public class RewardVideoAdFactory {
                 ConchJNI.RunJS("adCashSucc('" + adUnitId + "')");
                 // The cached flag is set only here and is reset to false at the start of every
                 // load.
-                cashStatu.put(adUnitId,true);
+                cachedStatus.put(adUnitId,true);
             }
         });
     }
@@ -175,9 +175,9 @@ public class RewardVideoAdFactory {
         int len = adids.size();
         for(int i=0;i<adids.size();i++){
             if(i!=len-1){
-                adidsStr += (String)(adids.get(i)) + ",";
+                adidsStr += adids.get(i) + ",";
             }else {
-                adidsStr += (String)(adids.get(i));
+                adidsStr += adids.get(i);
             }
         }
         return adidsStr;
@@ -214,11 +214,11 @@ public class RewardVideoAdFactory {
      * The flags are set before the SDK call, so a repeated loadVideoAd sees this request as in
      * flight and the cached state starts fresh.
      */
-    private static void loadAdWithCallback(String adId, int orietation){
-        loadingStatu.put(adId,true);
-        cashStatu.put(adId,false);
+    private static void loadAdWithCallback(String adId, int orientation){
+        loadingStatus.put(adId,true);
+        cachedStatus.put(adId,false);
         if (TTMediationAdSdk.configLoadSuccess()) {
-            RewardVideoAdFactory.loadAd(adId,orietation);
+            RewardVideoAdFactory.loadAd(adId,orientation);
         } else {
             pendingAdIds.add(adId);
             TTMediationAdSdk.registerConfigCallback(mSettingConfigCallback);
@@ -232,8 +232,8 @@ public class RewardVideoAdFactory {
     public static void loadOtherAd(String adId){
         Log.e(TAG,"准备加载其他广告");
         for(int i=0;i<adids.size();i++){
-            String otherAdId = (String)(adids.get(i));
-            if(otherAdId != null && !(Boolean)(otherAdId.equals(adId))){
+            String otherAdId = adids.get(i);
+            if(otherAdId != null && !otherAdId.equals(adId)){
                 Log.e(TAG,"loadOtherAd：" + otherAdId);
                 RewardVideoAdFactory.loadVideoAd(otherAdId);
             }
@@ -244,16 +244,16 @@ public class RewardVideoAdFactory {
      * Logs one entry per id, for example "a:{ready:true,loading:false},".
      */
     public static void printInfo(){
-        String statuStr = "";
+        String statusStr = "";
         for(int i=0;i<adids.size();i++){
-            String otherAdId = (String)(adids.get(i));
+            String otherAdId = adids.get(i);
             if(otherAdId != null ){
                 Boolean isLoading = RewardVideoAdFactory.isVideoAdLoading(otherAdId);
                 Boolean isReady = RewardVideoAdFactory.isVideoAdReady(otherAdId);
-                statuStr += (otherAdId + ":{" +"ready:" + isReady + "," + "loading:" + isLoading +"},");
+                statusStr += (otherAdId + ":{" +"ready:" + isReady + "," + "loading:" + isLoading +"},");
             }
         }
-        Log.e(TAG,"statuStr[" + statuStr +"]");
+        Log.e(TAG,"statusStr[" + statusStr +"]");
     }
 
     /**
@@ -279,12 +279,12 @@ public class RewardVideoAdFactory {
             // The ad info is kept until close, where it feeds the close message and the report.
             curShowingAdJsonInfo = ADInfoGetUtils.GetAdInfo_MOBRAIN(videoEntity);
             String adNetworkRitId = videoEntity.getAdNetworkRitId();
-            String curtime = "";
+            String adInfoStr = "";
             if(curShowingAdJsonInfo != null){
-                curtime = RewardVideoAdFactory.parseAdInfoToString();
+                adInfoStr = RewardVideoAdFactory.parseAdInfoToString();
                 Log.e(TAG, "parseSucc");
             }
-            String str = "videoOnShow('" + escapeJsString(adNetworkRitId) + "','"+ escapeJsString(curtime) + "')";
+            String str = "videoOnShow('" + escapeJsString(adNetworkRitId) + "','"+ escapeJsString(adInfoStr) + "')";
             appActivity.setAdOnShowInfo(str);
         }
 
@@ -414,10 +414,10 @@ public class RewardVideoAdFactory {
      * empty. It is also empty when there is no ad info.
      */
     public static String parseAdInfoToString(){
-        String curtime = "";
+        String adInfoStr = "";
         try {
             if(curShowingAdJsonInfo != null){
-                curtime = "packagename___" + curShowingAdJsonInfo.getString("packagename") + "," +
+                adInfoStr = "packagename___" + curShowingAdJsonInfo.getString("packagename") + "," +
                         "adName___" + curShowingAdJsonInfo.getString("appname") + "," +
                         "desc___" + curShowingAdJsonInfo.getString("desc") + "," +
                         "platform___" + curShowingAdJsonInfo.getString("platform") + "," +
@@ -427,6 +427,6 @@ public class RewardVideoAdFactory {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return curtime;
+        return adInfoStr;
     }
 }
