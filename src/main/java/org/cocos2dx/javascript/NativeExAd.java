@@ -42,12 +42,12 @@ public class NativeExAd {
 
     private Handler handler = new Handler();
 
-    private int ALLOW_NE_SHOW_TIMES = 3;
-    private int mReamin = 3;
+    private int allowNeShowTimes = 3;
+    private int mRemain = 3;
 
     NativeExAd(AppActivity appActivity) {
         this.appActivity = appActivity;
-        creatrView();
+        createView();
     }
 
     /**
@@ -106,9 +106,9 @@ public class NativeExAd {
 
         load();
 
-        mReamin--;
+        mRemain--;
 
-        if (mReamin <= 0) {
+        if (mRemain <= 0) {
             resetRemain();
             ConchJNI.RunJS("neAdRoundOver()");
 
@@ -269,7 +269,7 @@ public class NativeExAd {
     /**
      * 创建模板广告的容器并添加到界面
      */
-    public void creatrView() {
+    public void createView() {
         View rootView = LayoutInflater.from(AppActivity._ins).inflate(R.layout.native_express, null);
         mFrameLayout = new FrameLayout(AppActivity._ins);
         mFrameLayout.addView(rootView);
@@ -288,7 +288,7 @@ public class NativeExAd {
 
 
     public void resetRemain() {
-        mReamin = ALLOW_NE_SHOW_TIMES;
+        mRemain = allowNeShowTimes;
     }
 
 
@@ -297,7 +297,7 @@ public class NativeExAd {
 
 
         Log.e("cocos", "java设置播放一圈次数：" + times);
-        ALLOW_NE_SHOW_TIMES = times;
+        allowNeShowTimes = times;
         resetRemain();
     }
 
