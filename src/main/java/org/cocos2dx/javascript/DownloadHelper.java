@@ -28,10 +28,10 @@ public class DownloadHelper extends BroadcastReceiver {
 
     private static String TAG = "cocos";
 
-    private boolean isRegisted = false;
+    private boolean isRegistered = false;
     private static Map<Long, String> downArrRecordList = new HashMap<Long, String>();
     private static Map<Long, String> downPackageName = new HashMap<Long, String>();
-    private static Map<String, Boolean> downStatuArr = new HashMap<String, Boolean>();
+    private static Map<String, Boolean> downStatusArr = new HashMap<String, Boolean>();
 
     public void install(Context context, String url, String name, boolean bywebClick, String packageName) {
         Log.e(TAG, "install");
@@ -75,8 +75,7 @@ public class DownloadHelper extends BroadcastReceiver {
             }
             //设置下载路径
             String apkPath = formatPath(context, name);
-            String saveFileName = apkPath;
-            File apkFile = new File(saveFileName);
+            File apkFile = new File(apkPath);
             File downloadDir = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
             if (downloadDir == null || !isInsideDir(downloadDir, apkFile)) {
                 Log.e(TAG, "invalid apk name: " + name);
@@ -87,11 +86,11 @@ public class DownloadHelper extends BroadcastReceiver {
             long mId = dManager.enqueue(mRequest);
             addToRecordList(mId, apkPath);
             downPackageName.put(mId, packageName);
-            downStatuArr.put(saveFileName, false);
+            downStatusArr.put(apkPath, false);
 
-            if (!isRegisted) {
+            if (!isRegistered) {
                 context.registerReceiver(this, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
-                isRegisted = true;
+                isRegistered = true;
             }
             
             AppActivity._ins.downloadApkReport(GameDef.OPERATE_START_DOWNLOAD, packageName);
@@ -137,7 +136,7 @@ public class DownloadHelper extends BroadcastReceiver {
                         return;
                     }
                     Log.e(TAG, "监听到下载完成了 onReceive:" + mpath);
-                    downStatuArr.put(mpath, true);
+                    downStatusArr.put(mpath, true);
                     installNormal(context, mpath);
                     String packageName = downPackageName.get(downid);
 
@@ -155,11 +154,11 @@ public class DownloadHelper extends BroadcastReceiver {
     public static void installNormal(Context context, String mpath) {
         Log.e(TAG, "开始安装 installNormal");
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             try {
-                File self_File = new File(mpath);
+                File apkFile = new File(mpath);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                Uri apkUri = FileProvider.getUriForFile(context, "com.qm.qmyjy.TTFileProvider", self_File);
+                Uri apkUri = FileProvider.getUriForFile(context, "com.qm.qmyjy.TTFileProvider", apkFile);
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
             } catch (Exception e) {
@@ -261,8 +260,7 @@ public class DownloadHelper extends BroadcastReceiver {
     }
 
     public static boolean isDownLoadFinish(String mpath) {
-        boolean isfinish = downStatuArr.get(mpath) != null && downStatuArr.get(mpath);
-        return isfinish;
+        return downStatusArr.get(mpath) != null && downStatusArr.get(mpath);
     }
 
     public static boolean deleteFile(String path) {
