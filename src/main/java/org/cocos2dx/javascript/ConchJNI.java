@@ -7,8 +7,7 @@ public class ConchJNI {
 	 * 在GL线程中执行 window 下的 JS 代码
 	 */
 	static public void RunJS(final String strFunc) {
-		String tempPercentStr = "window." + strFunc;
-		final String func = tempPercentStr;
+		final String func = "window." + strFunc;
 		AppActivity._ins.runOnGLThread(new Runnable() {
 			public void run() {
 				Cocos2dxJavascriptJavaBridge.evalString(func);
