@@ -16,7 +16,7 @@ public class App extends Application {
         Log.e(TAG, "onCreate");
 
         //初始化广告SDK
-        TTMediationAdSdk.initialize(this, GameDef.BYTEFANCE_APPID, GameDef.APP_NAME);
+        TTMediationAdSdk.initialize(this, GameDef.BYTEDANCE_APPID, GameDef.APP_NAME);
 
         //广告内容上报所需的游戏ID和用户ID
         ADInfoGetUtils.GAMEID = GameDef.GAME_ID;

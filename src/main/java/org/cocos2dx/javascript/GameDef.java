@@ -11,7 +11,7 @@ public class GameDef {
 
 	public static long REG_TIME = 0;
 	public static String GDT_APPID = "YOUR_GDT_APP_ID";
-	public static String BYTEFANCE_APPID = "YOUR_BYTEDANCE_APP_ID";
+	public static String BYTEDANCE_APPID = "YOUR_BYTEDANCE_APP_ID";
 	public static String GAME_ID = "7466";
 	public static String APP_NAME = "csxtz";
 	public static String GAME_PATH = "7466";

@@ -89,7 +89,7 @@ public class RewardVideoAdFactoryTest {
         ReflectionUtils.setPrivateField(new TTMediationAdSdk(), "configLoaded", false);
         RewardVideoAdFactory.loadVideoAd("960");
         RewardVideoAdFactory.loadVideoAd("961");
-        TTMediationAdSdk.initialize(RuntimeEnvironment.getApplication(), GameDef.BYTEFANCE_APPID, GameDef.APP_NAME);
+        TTMediationAdSdk.initialize(RuntimeEnvironment.getApplication(), GameDef.BYTEDANCE_APPID, GameDef.APP_NAME);
         Launch.idle();
 
         assertEquals(1, Launch.count("adLoadSucc('960')"));
