@@ -55,7 +55,7 @@ public class ADInfoGetUtils {
      * null packagename therefore leaves no "packagename" key and Report refuses the record. An
      * empty string is kept and passes.
      */
-    private static  JSONObject creatPkgInfo(String type, String packagename, String desc, String appname, String appicon) throws  JSONException {
+    private static  JSONObject createPkgInfo(String type, String packagename, String desc, String appname, String appicon) throws  JSONException {
         JSONObject result = new JSONObject();
 
         result.put("packagename", packagename);
@@ -183,7 +183,7 @@ public class ADInfoGetUtils {
             if(!(objTmp instanceof String)){
                 return null;
             }
-            // company is only logged, since creatPkgInfo has no slot for it.
+            // company is only logged, since createPkgInfo has no slot for it.
             String company = (String)objTmp;
 
             objTmp = ReflectionUtils.getPrivateField(myInnerObj, "e");
@@ -217,7 +217,7 @@ public class ADInfoGetUtils {
 
             Log.i(TAG, "type = " + ADChannelDef.CSJ  + " desc = " + desc +  " packagename:" + packagename + " appname:" + appname + " companyname:" + company);
             // This layout carries no icon, so appicon is always empty.
-            return creatPkgInfo(ADChannelDef.CSJ,packagename, desc, appname, "");
+            return createPkgInfo(ADChannelDef.CSJ,packagename, desc, appname, "");
         }catch (NoSuchFieldException e){
             e.printStackTrace();
         }catch (IllegalAccessException e){
@@ -258,7 +258,7 @@ public class ADInfoGetUtils {
 
             Object myInnerObj = ReflectionUtils.getPrivateField(innerObj, "c");
             // A non-String value throws ClassCastException, which is caught below and turns the
-            // whole parse into null. A null desc is left out of the record by creatPkgInfo.
+            // whole parse into null. A null desc is left out of the record by createPkgInfo.
             String desc =(String) ReflectionUtils.getPrivateField(innerObj, "l");
 
             String packagename = "";
@@ -293,7 +293,7 @@ public class ADInfoGetUtils {
             }
 
             Log.i(TAG, "type = " + ADChannelDef.CSJ  + " desc = " + desc +  " packagename:" + packagename + " appname:" + appname + " companyname:" + company);
-            return creatPkgInfo(ADChannelDef.CSJ,packagename, desc, appname, appicon);
+            return createPkgInfo(ADChannelDef.CSJ,packagename, desc, appname, appicon);
 
         }catch (NoSuchFieldException e){
             e.printStackTrace();
@@ -347,14 +347,14 @@ public class ADInfoGetUtils {
         }
 
         //42701140版本
-        JSONObject GDT42701140_ = GetAdInfo_GDT_42701140(RwObj);
-        if(GDT42701140_ != null){
-            return GDT42701140_;
+        JSONObject GDT42701140 = GetAdInfo_GDT_42701140(RwObj);
+        if(GDT42701140 != null){
+            return GDT42701140;
         }else{
             Log.i(TAG, "广点通42701140版本解析失败");
         }
 
-        return GDT42701140_;
+        return GDT42701140;
     }
 
 
@@ -503,11 +503,11 @@ public class ADInfoGetUtils {
                 }
             }
 
-            // desc and icon can still be null here, and creatPkgInfo then leaves those keys out.
+            // desc and icon can still be null here, and createPkgInfo then leaves those keys out.
             // packagename defaults to empty, so Report accepts the record even when "ext" is
             // absent.
             Log.i(TAG, "type = " + ADChannelDef.GDT  + " desc = " + desc +  " packagename:" + packagename + " appname:" + appname);
-            return creatPkgInfo(ADChannelDef.GDT,packagename, desc, appname, icon);
+            return createPkgInfo(ADChannelDef.GDT,packagename, desc, appname, icon);
 
         }catch (NoSuchFieldException e){
             e.printStackTrace();
@@ -582,7 +582,7 @@ public class ADInfoGetUtils {
             String appname =(String) ReflectionUtils.getPrivateField(objTmp, "h");
 
             Log.i(TAG, "type = " + ADChannelDef.GDT  + " desc = " + desc +  " packagename:" + packagename + " appname:" + appname);
-            return creatPkgInfo(ADChannelDef.GDT,packagename, desc, appname, "");
+            return createPkgInfo(ADChannelDef.GDT,packagename, desc, appname, "");
 
         }catch (NoSuchFieldException e){
             e.printStackTrace();
@@ -652,7 +652,7 @@ public class ADInfoGetUtils {
             String appname =(String) ReflectionUtils.getPrivateField(objTmp, "h");
 
             Log.i(TAG, "type = " + ADChannelDef.GDT  + " desc = " + desc +  " packagename:" + packagename + " appname:" + appname);
-            return creatPkgInfo(ADChannelDef.GDT,packagename, desc, appname, "");
+            return createPkgInfo(ADChannelDef.GDT,packagename, desc, appname, "");
 
         }catch (NoSuchFieldException e){
             e.printStackTrace();
@@ -730,10 +730,10 @@ public class ADInfoGetUtils {
             }
 
             //标题下方描述
-            String comment = "";
+            String company = "";
             // corporation_name is only logged, not stored.
             if(json.has("corporation_name")){
-                comment = json.getString("corporation_name");
+                company = json.getString("corporation_name");
             }
 
             //包名
@@ -817,8 +817,8 @@ public class ADInfoGetUtils {
                 }
             }
 
-            Log.i(TAG, "type = " + ADChannelDef.GDT  + " desc = " + desc +  " packagename:" + packagename + " appname:" + appname + " companyname:" + comment);
-            return creatPkgInfo(ADChannelDef.GDT,packagename, desc, appname, icon);
+            Log.i(TAG, "type = " + ADChannelDef.GDT  + " desc = " + desc +  " packagename:" + packagename + " appname:" + appname + " companyname:" + company);
+            return createPkgInfo(ADChannelDef.GDT,packagename, desc, appname, icon);
         }catch (NoSuchFieldException e){
             e.printStackTrace();
         }catch (IllegalAccessException e){
@@ -896,7 +896,7 @@ public class ADInfoGetUtils {
             }
 
             Log.i(TAG, "type = " + ADChannelDef.KS  + " desc = " + desc +  " packagename:" + packagename + " appname:" + appname);
-            return creatPkgInfo(ADChannelDef.KS,packagename, desc, appname, appicon);
+            return createPkgInfo(ADChannelDef.KS,packagename, desc, appname, appicon);
         }catch (NoSuchFieldException e){
             e.printStackTrace();
         }catch (IllegalAccessException e){
@@ -947,7 +947,7 @@ public class ADInfoGetUtils {
             }
 
             Log.i(TAG, "type = " + ADChannelDef.KS  + " desc = " + desc +  " packagename:" + packagename + " appname:" + appname);
-            return creatPkgInfo(ADChannelDef.KS,packagename, desc, appname, appicon);
+            return createPkgInfo(ADChannelDef.KS,packagename, desc, appname, appicon);
 
         }catch (NoSuchFieldException e){
             e.printStackTrace();
@@ -992,13 +992,13 @@ public class ADInfoGetUtils {
                 if(base == null) {
                     return null;
                 }
-                Object Adptor = ReflectionUtils.getPrivateField(base, "a");
-                if(Adptor == null) {
+                Object innerAd = ReflectionUtils.getPrivateField(base, "a");
+                if(innerAd == null) {
                     return null;
                 }
                 // Hands the inner ad object to the public fallback chain, so all of that network's
                 // layouts are tried.
-                return GetAdInfo_GDT(Adptor);
+                return GetAdInfo_GDT(innerAd);
             //穿山甲
             }else if(id == 15){
                 Object base = ReflectionUtils.getPrivateField(RwObj, "mBaseAdapter");
@@ -1007,22 +1007,22 @@ public class ADInfoGetUtils {
                 }
                 // This layout keeps the CSJ ad in field "f", where _571 uses "e". The other two
                 // branches are identical between the two.
-                Object Adptor = ReflectionUtils.getPrivateField(base, "f");
-                if(Adptor == null) {
+                Object innerAd = ReflectionUtils.getPrivateField(base, "f");
+                if(innerAd == null) {
                     return null;
                 }
-                return GetAdInfo_CSJ(Adptor);
+                return GetAdInfo_CSJ(innerAd);
             //快手
             }else if(id == 28){
                 Object base = ReflectionUtils.getPrivateField(RwObj, "mBaseAdapter");
                 if(base == null) {
                     return null;
                 }
-                Object Adptor = ReflectionUtils.getPrivateField(base, "b");
-                if(Adptor == null) {
+                Object innerAd = ReflectionUtils.getPrivateField(base, "b");
+                if(innerAd == null) {
                     return null;
                 }
-                return GetAdInfo_KS(Adptor);
+                return GetAdInfo_KS(innerAd);
             }
         }catch (NoSuchFieldException e){
             e.printStackTrace();
@@ -1062,33 +1062,33 @@ public class ADInfoGetUtils {
                 if(base == null) {
                     return null;
                 }
-                Object Adptor = ReflectionUtils.getPrivateField(base, "a");
-                if(Adptor == null) {
+                Object innerAd = ReflectionUtils.getPrivateField(base, "a");
+                if(innerAd == null) {
                     return null;
                 }
-                return GetAdInfo_GDT(Adptor);
+                return GetAdInfo_GDT(innerAd);
             //穿山甲
             }else if(id == 15){
                 Object base = ReflectionUtils.getPrivateField(RwObj, "mBaseAdapter");
                 if(base == null) {
                     return null;
                 }
-                Object Adptor = ReflectionUtils.getPrivateField(base, "e");
-                if(Adptor == null) {
+                Object innerAd = ReflectionUtils.getPrivateField(base, "e");
+                if(innerAd == null) {
                     return null;
                 }
-                return GetAdInfo_CSJ(Adptor);
+                return GetAdInfo_CSJ(innerAd);
             //快手
             }else if(id == 28){
                 Object base = ReflectionUtils.getPrivateField(RwObj, "mBaseAdapter");
                 if(base == null) {
                     return null;
                 }
-                Object Adptor = ReflectionUtils.getPrivateField(base, "b");
-                if(Adptor == null) {
+                Object innerAd = ReflectionUtils.getPrivateField(base, "b");
+                if(innerAd == null) {
                     return null;
                 }
-                return GetAdInfo_KS(Adptor);
+                return GetAdInfo_KS(innerAd);
             }
         }catch (NoSuchFieldException e){
             e.printStackTrace();
