@@ -58,7 +58,7 @@ public class ADInfoGetUtils {
      * org.json drops a key whose value is put as null. So a parser that yields a null packagename
      * produces an object without that key, and Report refuses it.
      */
-    private static JSONObject creatPkgInfo(String platform,String packagename, String desc, String app_name, String appicon) throws JSONException {
+    private static JSONObject createPkgInfo(String platform,String packagename, String desc, String app_name, String appicon) throws JSONException {
         JSONObject pkgJson = new JSONObject();
         pkgJson.put("packagename", packagename);
         pkgJson.put("desc", desc);
@@ -80,11 +80,11 @@ public class ADInfoGetUtils {
         // an error because it is the last attempt.
         jsonObject = GetAdInfo_MOBRAIN_2600(object);
         if(jsonObject != null)return jsonObject;
-        Log.i(TAG, "Mobrain2600版本解析失败");;
+        Log.i(TAG, "Mobrain2600版本解析失败");
 
         jsonObject = GetAdInfo_MOBRAIN_2500(object);
         if(jsonObject != null)return jsonObject;
-        Log.i(TAG, "Mobrain2500版本解析失败");;
+        Log.i(TAG, "Mobrain2500版本解析失败");
 
         jsonObject = GetAdInfo_MOBRAIN_2411(object);
         if(jsonObject != null)return jsonObject;
@@ -242,11 +242,11 @@ public class ADInfoGetUtils {
             }
 
 
-            // companyName is logged but not passed to creatPkgInfo, so it never reaches the
+            // companyName is logged but not passed to createPkgInfo, so it never reaches the
             // report.
             Log.i(TAG, "type = " + ADChannelDef.CSJ + " desc = " + desc + " packagename:" + packagename + " appname:" + app_name + " companyname:" + companyName);
 
-            return creatPkgInfo(ADChannelDef.CSJ, packagename, desc, app_name, appIcon);
+            return createPkgInfo(ADChannelDef.CSJ, packagename, desc, app_name, appIcon);
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
@@ -303,7 +303,7 @@ public class ADInfoGetUtils {
 
             Log.i(TAG, "type = " + ADChannelDef.CSJ + " desc = " + desc + " packagename:" + packagename + " appname:" + app_name + " companyname:" + companyName);
 
-            return creatPkgInfo(ADChannelDef.CSJ, packagename, desc, app_name, appIcon);
+            return createPkgInfo(ADChannelDef.CSJ, packagename, desc, app_name, appIcon);
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
@@ -349,7 +349,7 @@ public class ADInfoGetUtils {
             if(mAdObject_DataPathcer_appInfo == null)return null;
 
             // desc, packagename and app_name may be null here. A null value is left out of the
-            // JSON by creatPkgInfo.
+            // JSON by createPkgInfo.
             desc = (String) ReflectionUtils.getPrivateField(mAdObject_DataPathcer, dp_class_father, "b");
 
             packagename = (String) ReflectionUtils.getPrivateField(mAdObject_DataPathcer_appInfo,"a");
@@ -359,7 +359,7 @@ public class ADInfoGetUtils {
             Log.i(TAG, "type = " + ADChannelDef.GDT + " desc = " + desc + " packagename:" + packagename + " appname:" + app_name);
 
             // appicon is never read in this version and is always "".
-            return creatPkgInfo(ADChannelDef.GDT, packagename, desc, app_name, appicon);
+            return createPkgInfo(ADChannelDef.GDT, packagename, desc, app_name, appicon);
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
@@ -410,7 +410,7 @@ public class ADInfoGetUtils {
             desc = mAdObject_re_jsonobj.has("desc") ? mAdObject_re_jsonobj.getString("desc") : "";
             app_name = mAdObject_re_jsonobj.has("txt") ? mAdObject_re_jsonobj.getString("txt") : "";
             companyName = mAdObject_re_jsonobj.has("corporation_name") ? mAdObject_re_jsonobj.getString("corporation_name") : "";
-            // A missing corporate_logo gives null, which creatPkgInfo omits, unless endcard_info
+            // A missing corporate_logo gives null, which createPkgInfo omits, unless endcard_info
             // supplies img2 below.
             appIcon = mAdObject_re_jsonobj.has("corporate_logo") ? mAdObject_re_jsonobj.getString("corporate_logo") : null;
             // getJSONObject throws when endcard_info exists but is not an object. The catch turns
@@ -453,7 +453,7 @@ public class ADInfoGetUtils {
             // companyName is logged but not included in the returned JSON.
             Log.i(TAG, "type = " + ADChannelDef.GDT + " desc = " + desc + " packagename:" + packagename + " appname:" + app_name + " companyname:" + companyName);
 
-            return creatPkgInfo(ADChannelDef.GDT, packagename, desc, app_name, appIcon);
+            return createPkgInfo(ADChannelDef.GDT, packagename, desc, app_name, appIcon);
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
@@ -495,9 +495,9 @@ public class ADInfoGetUtils {
             // This version keeps the ad data as the first element of an array of JSON strings.
             if(!mAdObject_re.getClass().isArray())return null;
 
-            int mAdObject_re_arrary_length = Array.getLength(mAdObject_re);
+            int mAdObject_re_array_length = Array.getLength(mAdObject_re);
             // An empty array means there is no ad data, so the parse gives up.
-            if(mAdObject_re_arrary_length < 1)return null;
+            if(mAdObject_re_array_length < 1)return null;
 
             Object mAdObject_re_array_data = Array.get(mAdObject_re, 0);
             if (mAdObject_re_array_data == null || mAdObject_re_array_data.equals(""))
@@ -506,7 +506,7 @@ public class ADInfoGetUtils {
             // The element is cast to String before parsing. Malformed JSON is caught as
             // JSONException and makes this version return null.
             JSONObject mAdObject_re_jsonobj = new JSONObject((String) mAdObject_re_array_data);
-            // Unlike 43321202, missing keys give null here, and creatPkgInfo then leaves those
+            // Unlike 43321202, missing keys give null here, and createPkgInfo then leaves those
             // keys out.
             desc = mAdObject_re_jsonobj.has("desc") ? mAdObject_re_jsonobj.getString("desc") : null;
             app_name = mAdObject_re_jsonobj.has("txt") ? mAdObject_re_jsonobj.getString("txt") : null;
@@ -545,7 +545,7 @@ public class ADInfoGetUtils {
 
             Log.i(TAG, "type = " + ADChannelDef.GDT + " desc = " + desc + " packagename:" + packagename + " appname:" + app_name);
 
-            return creatPkgInfo(ADChannelDef.GDT, packagename, desc, app_name, appIcon);
+            return createPkgInfo(ADChannelDef.GDT, packagename, desc, app_name, appIcon);
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
@@ -602,7 +602,7 @@ public class ADInfoGetUtils {
             Log.i(TAG, "type = " + ADChannelDef.GDT + " desc = " + desc + " packagename:" + packagename + " appname:" + app_name);
 
             // appIcon is never filled in this version and is always "".
-            return creatPkgInfo(ADChannelDef.GDT, packagename, desc, app_name, appIcon);
+            return createPkgInfo(ADChannelDef.GDT, packagename, desc, app_name, appIcon);
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
@@ -650,7 +650,7 @@ public class ADInfoGetUtils {
             }
 
             Log.i(TAG, "type = " + ADChannelDef.KS + " desc = " + desc + " packagename:" + packagename + " appname:" + app_name);
-            return creatPkgInfo(ADChannelDef.KS, packagename, desc, app_name, appIcon);
+            return createPkgInfo(ADChannelDef.KS, packagename, desc, app_name, appIcon);
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
@@ -672,8 +672,7 @@ public class ADInfoGetUtils {
         try {
             // The network id decides which adapter field holds the inner ad object. That inner
             // object is handed to the matching platform parser, with its full version chain.
-            Object object_re = ReflectionUtils.invokePrivateMethod(object, "getNetworkFirmId", null);
-            int re = (int)object_re;
+            int re = (int)ReflectionUtils.invokePrivateMethod(object, "getNetworkFirmId", null);
             // Id 8 is parsed with GetAdInfo_GDT, id 15 with GetAdInfo_CSJ and id 28 with
             // GetAdInfo_KS. Any other id returns null.
             if(re == 8){
@@ -725,8 +724,7 @@ public class ADInfoGetUtils {
         if(object == null)return null;
 
         try {
-            Object object_re = ReflectionUtils.invokePrivateMethod(object, "getNetworkFirmId", null);
-            int re = (int)object_re;
+            int re = (int)ReflectionUtils.invokePrivateMethod(object, "getNetworkFirmId", null);
             if(re == 8){
                 Object child_object = ReflectionUtils.getPrivateField(object, "mBaseAdapter");
                 if(child_object == null) return null;
@@ -780,8 +778,7 @@ public class ADInfoGetUtils {
         try {
             // Platform id 1 is parsed with GetAdInfo_CSJ, 3 with GetAdInfo_GDT and 7 with
             // GetAdInfo_KS. Other ids return null.
-            Object platformId = ReflectionUtils.invokePrivateMethod(object, "getAdNetworkPlatformId", null);
-            int iplatformId = (int)platformId;
+            int iplatformId = (int)ReflectionUtils.invokePrivateMethod(object, "getAdNetworkPlatformId", null);
 
          if(iplatformId == 1){
              Object mineObject = ReflectionUtils.getPrivateField(object, "a");
@@ -798,13 +795,13 @@ public class ADInfoGetUtils {
              father_class =  father_class.getSuperclass();
              if(father_class == null)return null;
 
-             Object gdtADCreatorObject = ReflectionUtils.getPrivateField(mineObject, father_class, "B");
-             if(gdtADCreatorObject == null)return null;
+             Object csjADCreatorObject = ReflectionUtils.getPrivateField(mineObject, father_class, "B");
+             if(csjADCreatorObject == null)return null;
 
              // This value is not null-checked. A null here reaches the platform parser, and every
              // version parser returns null for a null object.
-             Object rewordADObjet = ReflectionUtils.getPrivateField(gdtADCreatorObject, "b");
-             json = GetAdInfo_CSJ(rewordADObjet);
+             Object rewardADObject = ReflectionUtils.getPrivateField(csjADCreatorObject, "b");
+             json = GetAdInfo_CSJ(rewardADObject);
          }else if(iplatformId == 3){
              Object mineObject = ReflectionUtils.getPrivateField(object, "a");
              if(mineObject == null)return null;
@@ -820,8 +817,8 @@ public class ADInfoGetUtils {
              Object gdtADCreatorObject = ReflectionUtils.getPrivateField(mineObject, father_class, "B");
              if(gdtADCreatorObject == null)return null;
 
-             Object rewordADObjet = ReflectionUtils.getPrivateField(gdtADCreatorObject, "b");
-             json = GetAdInfo_GDT(rewordADObjet);
+             Object rewardADObject = ReflectionUtils.getPrivateField(gdtADCreatorObject, "b");
+             json = GetAdInfo_GDT(rewardADObject);
          }else if(iplatformId == 7) {
              Object mineObject = ReflectionUtils.getPrivateField(object, "a");
              if(mineObject == null)return null;
@@ -834,11 +831,11 @@ public class ADInfoGetUtils {
              father_class =  father_class.getSuperclass();
              if(father_class == null)return null;
 
-             Object gdtADCreatorObject = ReflectionUtils.getPrivateField(mineObject, father_class, "B");
-             if(gdtADCreatorObject == null)return null;
+             Object ksADCreatorObject = ReflectionUtils.getPrivateField(mineObject, father_class, "B");
+             if(ksADCreatorObject == null)return null;
 
-             Object rewordADObjet = ReflectionUtils.getPrivateField(gdtADCreatorObject, "b");
-             json = GetAdInfo_KS(rewordADObjet);
+             Object rewardADObject = ReflectionUtils.getPrivateField(ksADCreatorObject, "b");
+             json = GetAdInfo_KS(rewardADObject);
          }else{
              // Only this version returns early for an unknown platform id. 2500 and 2600 reach the
              // same null through json staying null.
@@ -869,8 +866,7 @@ public class ADInfoGetUtils {
         if(object == null)return json;
 
         try {
-            Object platformId = ReflectionUtils.invokePrivateMethod(object, "getAdNetworkPlatformId", null);
-            int iplatformId = (int)platformId;
+            int iplatformId = (int)ReflectionUtils.invokePrivateMethod(object, "getAdNetworkPlatformId", null);
 
             if(iplatformId == 1){
                 Object mineObject = ReflectionUtils.getPrivateField(object, "a");
@@ -884,12 +880,12 @@ public class ADInfoGetUtils {
                 if(father_class == null)return null;
 
                 // From this version on, the creator field two levels up is "C" rather than "B".
-                Object gdtADCreatorObject = ReflectionUtils.getPrivateField(mineObject, father_class, "C");
-                if(gdtADCreatorObject == null)return null;
+                Object csjADCreatorObject = ReflectionUtils.getPrivateField(mineObject, father_class, "C");
+                if(csjADCreatorObject == null)return null;
 
                 // For platform 1 the inner ad is in "a", while platforms 3 and 7 use "b". In 2600
                 // all three use "a".
-                Object pAdDataObject = ReflectionUtils.getPrivateField(gdtADCreatorObject, "a");
+                Object pAdDataObject = ReflectionUtils.getPrivateField(csjADCreatorObject, "a");
                 json = GetAdInfo_CSJ(pAdDataObject);
             }else if(iplatformId == 3){
                 Object mineObject = ReflectionUtils.getPrivateField(object, "a");
@@ -950,8 +946,7 @@ public class ADInfoGetUtils {
 
         try {
 
-            Object platformId = ReflectionUtils.invokePrivateMethod(object, "getAdNetworkPlatformId", null);
-            int iplatformId = (int)platformId;
+            int iplatformId = (int)ReflectionUtils.invokePrivateMethod(object, "getAdNetworkPlatformId", null);
 
             if(iplatformId == 1){
 
@@ -965,11 +960,11 @@ public class ADInfoGetUtils {
                 father_class =  father_class.getSuperclass();
                 if(father_class == null)return null;
 
-                Object gdtADCreatorObject = ReflectionUtils.getPrivateField(mineObject, father_class, "C");
-                if(gdtADCreatorObject == null)return null;
+                Object csjADCreatorObject = ReflectionUtils.getPrivateField(mineObject, father_class, "C");
+                if(csjADCreatorObject == null)return null;
 
                 // Every platform reads field "a" here. That is how this version differs from 2500.
-                Object pAdDataObject = ReflectionUtils.getPrivateField(gdtADCreatorObject, "a");
+                Object pAdDataObject = ReflectionUtils.getPrivateField(csjADCreatorObject, "a");
                 json = GetAdInfo_CSJ(pAdDataObject);
             }else if(iplatformId == 3)
             {
